@@ -22,7 +22,7 @@ public final class Bookmarks {
      * unparsable.
      */
     public static String get(UUID uuid) {
-        JsonObject o = load();
+        JsonObject o = load(FILE);
         String k = uuid.toString();
         return o.has(k) ? o.get(k).getAsString() : "ressource1";
     }
@@ -32,7 +32,7 @@ public final class Bookmarks {
      * I/O failure keeps the old file and goes unreported.
      */
     public static void set(UUID uuid, String screen) {
-        JsonObject o = load();
+        JsonObject o = load(FILE);
         o.addProperty(uuid.toString(), screen);
         try {
             Files.createDirectories(FILE.getParent());
@@ -44,10 +44,10 @@ public final class Bookmarks {
      * A missing, empty, unreadable or non-object file yields an empty object, so callers never get
      * null.
      */
-    private static JsonObject load() {
+    static JsonObject load(Path file) {
         try {
-            if (Files.isRegularFile(FILE)) {
-                String txt = new String(Files.readAllBytes(FILE), StandardCharsets.UTF_8).trim();
+            if (Files.isRegularFile(file)) {
+                String txt = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).trim();
                 if (!txt.isEmpty()) {
                     JsonElement e = JsonParser.parseString(txt);
                     if (e.isJsonObject()) return e.getAsJsonObject();

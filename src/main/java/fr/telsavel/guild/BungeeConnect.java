@@ -16,7 +16,7 @@ public final class BungeeConnect implements class_8710 { public static final cla
     public static final class_8710.class_9154<BungeeConnect> ID = new class_8710.class_9154<>(CHAN);
     // the target server name travels as UTF-8 bytes; decoding takes every remaining byte
     public static final class_9139<class_9129, BungeeConnect> CODEC = class_9139.method_56437(
-            (b, p) -> ((class_2540) b).method_10813(p.server.getBytes(StandardCharsets.UTF_8)),
+            (b, p) -> ((class_2540) b).writeBytes(p.server.getBytes(StandardCharsets.UTF_8)),
             b -> { class_2540 buf = b; byte[] a = new byte[buf.readableBytes()]; buf.readBytes(a); return new BungeeConnect(new String(a, StandardCharsets.UTF_8)); });
     public final String server; public class_8710.class_9154<? extends class_8710> method_56479() { return ID; }
     public BungeeConnect(String server){ this.server = server; }

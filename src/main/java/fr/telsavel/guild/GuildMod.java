@@ -202,6 +202,7 @@ public final class GuildMod implements ModInitializer {
     private static int helpOrAccess(CommandContext<class_2168> c) {
         class_3222 me = player(c);
         if (me == null) return 0;
+        if (STORE.byPlayer(me.method_5667()) == null) return help(c);
         return openConsole(me);
     }
 
@@ -463,18 +464,22 @@ public final class GuildMod implements ModInitializer {
 
     private static int serveurGo(CommandContext<class_2168> c) {
         class_3222 me = player(c); if (me == null) return 0;
-        String tgt = StringArgumentType.getString(c, "cible");
+        return goTo(me, StringArgumentType.getString(c, "cible")) ? 1 : 0;
+    }
+
+    /** /serveur <cible> et le GOTO de l'écran Serveurs. */
+    static boolean goTo(class_3222 me, String tgt) {
         // Bookmark keywords match in any case. The bookmarked world then goes through the same
         // validation as a typed target.
         if ("bookmark".equalsIgnoreCase(tgt) || "marque".equalsIgnoreCase(tgt) || "ressources".equalsIgnoreCase(tgt))
             tgt = Bookmarks.get(me.method_5667());
         // Only these exact names are accepted, and the match is case-sensitive.
-        if (!tgt.matches("spawn|ressource[123]")) return fail(c, "Monde : spawn, ressource1, ressource2, ressource3, bookmark");
+        if (!tgt.matches("spawn|ressource[123]")) { tell(me, "Monde : spawn, ressource1, ressource2, ressource3, bookmark", class_124.field_1079); return false; }
         // Connecting to the world the player is already on is refused.
-        if (tgt.equals(WORLD)) return fail(c, "Tu es déjà sur " + tgt + ".");
+        if (tgt.equals(WORLD)) { tell(me, "Tu es déjà sur " + tgt + ".", class_124.field_1079); return false; }
         ok(me, "Connexion vers " + tgt + "…");
         Net.connect(me, tgt);
-        return 1;
+        return true;
     }
 
     private static int setMotd(CommandContext<class_2168> c) {

@@ -1,0 +1,3 @@
+// Stand-in: Brigadier is served by no registry here.
+package com.mojang.brigadier.exceptions;
+public class CommandSyntaxException extends Exception { public CommandSyntaxException(String m) { super(m); } }

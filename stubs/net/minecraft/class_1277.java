@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1 (intermediary names): a plain host class, not the game; only what the mod calls.
+
+package net.minecraft;
+
+import java.util.Arrays;
+
+public class class_1277 implements class_1263 {
+    private final class_1799[] stacks;
+    public class_1277(int size) { stacks = new class_1799[size]; Arrays.fill(stacks, class_1799.field_8037); }
+    public int method_5439() { return stacks.length; }
+    public class_1799 method_5438(int slot) { return stacks[slot]; }
+    public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 (intermediary names): a plain host class, not the game; only what the mod calls.
+
+package net.minecraft;
+
+public class class_9129 extends class_2540 {
+    public class_9129() { }
+    public class_9129(byte[] data) { super(data); }
+}
