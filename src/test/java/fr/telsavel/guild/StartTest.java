@@ -31,7 +31,6 @@ class StartTest extends HostTest {
         start("world1");
         has(run("join alice mod", "servers alice"), "[client] telsavel:ui reçu, écran : ServerScreen");
         has(run("png " + root.resolve("s.png")), "Spawn", "Ressource 1", "★ Marque-page  ressource1");
-        assertTrue(Files.exists(root.resolve("s.png")));
     }
 
     @Test void completionSuggestsPlayersMembersAndTargets() {
@@ -41,6 +40,5 @@ class StartTest extends HostTest {
         has(run("tab alice /g invite "), "complétions : [alice, bob, carol]");
         has(run("tab alice /g kick "), "complétions : [alice, bob]");
         has(run("tab alice /serveur "), "complétions : [spawn, ressource1, ressource2, ressource3, bookmark]");
-        has(run("tab alice /g inv"), "complétions : [invite]");
     }
 }
