@@ -73,6 +73,7 @@ public class MinecraftServer {
     /** A player joins; with the mod, the client (one at a time) loads the client entrypoints and follows this player. */
     public class_3222 join(String name, boolean modded) {
         class_3222 p = new class_3222(this, name, world("overworld"), modded);
+        players.method_14571().removeIf(o -> name(o).equals(name)); // a second login replaces the first
         players.method_14571().add(p);
         if (modded) {
             if (class_310.method_1551() == null) {

@@ -89,6 +89,19 @@ class NetTest extends HostTest {
         has(act("PERM|invite|1"), "[bob] Pas le droit de gérer les permissions.");
     }
 
+    @Test void permissionEditsNeedChefOrDiploPerms() throws Exception {
+        guild(true);
+        run("alice /g promote bob", "alice /g promote bob", "alice /g promote bob", "alice /g");
+        act("PERMMODE|1"); act("SEL|bob"); act("PERM|diploPerms|1");
+        run("join bob mod", "bob /g");
+        act("PERMMODE|0"); act("PERMROLE|recrue"); act("PERM|kick|1");
+        assertEquals(16 | 2, firstGuild().getAsJsonArray("rolePerms").get(4).getAsInt());
+        act("PERMROLE|chef");
+        has(act("PERM|kick|0"), "Seul le Chef change le rôle Chef.");
+        act("PERMMODE|1"); act("SEL|alice");
+        has(act("PERM|kick|0"), "Seul le Chef change les droits du Chef.");
+    }
+
     @Test void serverScreenBookmarksAndTransfers() {
         run("join alice mod", "servers alice");
         has(run("screen 530 157"), "ServerScreen", "★ Marque-page  ressource3");
