@@ -78,6 +78,9 @@ public final class GuildStore {
         return out[0];
     }
 
+    /** The attached guild file (null before attach). */
+    Path file(){ return file; }
+
     /** Raw lookup — caller must hold the lock (used inside {@link #edit}). */
     private Guild findById(int id){ for (Guild g : guilds) if (g.id == id) return g; return null; }
 

@@ -2,7 +2,6 @@ package fr.telsavel.guild;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,7 +23,6 @@ import net.minecraft.server.MinecraftServer;
 
 /** Coffre partagé : un inventaire de 54 cases par guilde, le même pour tous ses membres. */
 public final class GuildVault {
-    private static final Path SHARED = Paths.get("/home/cobblemon/shared/telsavel-vaults.dat");
     private static final Map<Integer, class_1277> LOADED = new ConcurrentHashMap<>();
 
     private GuildVault() {}
@@ -40,9 +38,10 @@ public final class GuildVault {
         });
     }
 
-    /** À côté du fichier de guilde : volume partagé s'il est monté, sinon config/ du serveur. */
+    /** À côté du fichier de guilde, là où le store l'a attaché (volume partagé, sinon config/ du serveur). */
     private static Path file(MinecraftServer server) {
-        return Files.isDirectory(SHARED.getParent()) ? SHARED : server.method_3831().resolve("config").resolve(SHARED.getFileName());
+        Path guilds = GuildMod.STORE.file();
+        return guilds != null ? guilds.resolveSibling("telsavel-vaults.dat") : server.method_3831().resolve("config").resolve("telsavel-vaults.dat");
     }
 
     private static class_2487 read(MinecraftServer server) {

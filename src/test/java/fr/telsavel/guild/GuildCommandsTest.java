@@ -3,9 +3,6 @@ package fr.telsavel.guild;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -14,10 +11,6 @@ import org.junit.jupiter.api.Test;
 class GuildCommandsTest extends HostTest {
 
     @BeforeEach void server() { start("world2"); }
-
-    JsonObject firstGuild() throws Exception {
-        return JsonParser.parseString(Files.readString(guildFile())).getAsJsonObject().getAsJsonArray("guilds").get(0).getAsJsonObject();
-    }
 
     @Test void createChecksNameAndMembership() {
         run("join alice", "join bob");
@@ -33,7 +26,7 @@ class GuildCommandsTest extends HostTest {
         run("join alice", "join bob", "join carol", "alice /g create Les Loups");
         has(run("alice /g invite bob"), "[bob] Invitation dans la guilde « Les Loups » — [Accepter]{/g accept} [Refuser]{/g deny}");
         run("alice /g invite bob");
-        assertEquals(1, firstGuild().getAsJsonArray("invites").size());
+        assertEquals(1, guild(0).getAsJsonArray("invites").size());
         has(run("alice /g invite alice"), "Tu ne peux pas t'inviter toi-même.");
         has(run("alice /g invite zoe"), "Joueur introuvable ou hors-ligne : zoe");
         run("bob /g accept");
@@ -47,7 +40,7 @@ class GuildCommandsTest extends HostTest {
         has(run("bob /g accept"), "Aucune invitation en attente.");
         run("alice /g invite bob");
         has(run("bob /g accept"), "Tu as rejoint « Les Loups »");
-        assertEquals(0, firstGuild().getAsJsonArray("members").get(1).getAsJsonObject().get("rank").getAsInt());
+        assertEquals(0, guild(0).getAsJsonArray("members").get(1).getAsJsonObject().get("rank").getAsInt());
     }
 
     @Test void denyDropsTheInvite() {
@@ -95,7 +88,7 @@ class GuildCommandsTest extends HostTest {
         has(run("alice /g leave"), "Chef : /g disband ou promeus un Sous-chef puis pars.");
         has(run("bob /g leave"), "Tu as quitté « Les Loups ».");
         has(run("alice /g leave"), "Tu as quitté « Les Loups ».");
-        assertEquals(0, JsonParser.parseString(Files.readString(guildFile())).getAsJsonObject().getAsJsonArray("guilds").size());
+        assertEquals(0, guilds().size());
     }
 
     @Test void disbandIsForTheChef() {
@@ -115,7 +108,7 @@ class GuildCommandsTest extends HostTest {
         has(run("bob /g motd Salut"), "Pas le droit de modifier ça.");
         has(run("alice /g motd " + "x".repeat(90)), "Message du jour mis à jour.");
         has(run("alice /g desc La meute du nord"), "Description mise à jour.");
-        JsonObject g = firstGuild();
+        JsonObject g = guild(0);
         assertEquals("x".repeat(80), g.get("motd").getAsString());
         assertEquals("La meute du nord", g.get("description").getAsString());
     }

@@ -2,6 +2,10 @@ package fr.telsavel.guild;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -65,6 +69,13 @@ abstract class HostTest {
         Path s = SHARED.resolve("telsavel-guilds.json");
         return Files.exists(s) ? s : run.resolve("config").resolve("telsavel-guilds.json");
     }
+
+    /** The guilds as the guild file holds them now. */
+    JsonArray guilds() throws IOException {
+        return JsonParser.parseString(Files.readString(guildFile())).getAsJsonObject().getAsJsonArray("guilds");
+    }
+
+    JsonObject guild(int i) throws IOException { return guilds().get(i).getAsJsonObject(); }
 
     /** alice (Chef, client with the mod or not) and bob (Recrue) in guild « Les Loups ». */
     String guild(boolean aliceModded) {

@@ -3,9 +3,6 @@ package fr.telsavel.guild;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -18,10 +15,6 @@ import net.minecraft.class_8710;
 class NetTest extends HostTest {
 
     @BeforeEach void server() { start("world2"); }
-
-    JsonObject firstGuild() throws Exception {
-        return JsonParser.parseString(Files.readString(guildFile())).getAsJsonObject().getAsJsonArray("guilds").get(0).getAsJsonObject();
-    }
 
     /** An action as the client would send it, bypassing what the screen lets through. */
     String act(String action) throws Exception {
@@ -76,14 +69,14 @@ class NetTest extends HostTest {
         guild(true);
         run("alice /g", "screen 104 161", "screen 180 179");
         run("screen 519 112");
-        assertEquals(16 | 2, firstGuild().getAsJsonArray("rolePerms").get(4).getAsInt(), "recrue : break + kick");
+        assertEquals(16 | 2, guild(0).getAsJsonArray("rolePerms").get(4).getAsInt(), "recrue : break + kick");
         run("screen 215 95", "screen 180 131", "screen 533 160");
-        JsonObject bob = firstGuild().getAsJsonArray("members").get(1).getAsJsonObject();
+        JsonObject bob = guild(0).getAsJsonArray("members").get(1).getAsJsonObject();
         assertEquals(2, bob.get("perms").getAsInt(), "masque propre de bob : kick sans break");
         assertEquals(false, bob.get("access").getAsBoolean());
         run("screen 180 115", "screen 150 95", "screen 180 115");
         has(run("screen 533 208"), "Le Chef garde toujours la gestion des permissions.");
-        assertEquals(255, firstGuild().getAsJsonArray("rolePerms").get(0).getAsInt());
+        assertEquals(255, guild(0).getAsJsonArray("rolePerms").get(0).getAsInt());
         run("join bob mod", "bob /g", "screen 104 161");
         has(run("screen 519 96"), "Lecture seule — Chef ou permission diplomatique.");
         has(act("PERM|invite|1"), "[bob] Pas le droit de gérer les permissions.");
@@ -95,7 +88,7 @@ class NetTest extends HostTest {
         act("PERMMODE|1"); act("SEL|bob"); act("PERM|diploPerms|1");
         run("join bob mod", "bob /g");
         act("PERMMODE|0"); act("PERMROLE|recrue"); act("PERM|kick|1");
-        assertEquals(16 | 2, firstGuild().getAsJsonArray("rolePerms").get(4).getAsInt());
+        assertEquals(16 | 2, guild(0).getAsJsonArray("rolePerms").get(4).getAsInt());
         act("PERMROLE|chef");
         has(act("PERM|kick|0"), "Seul le Chef change le rôle Chef.");
         act("PERMMODE|1"); act("SEL|alice");

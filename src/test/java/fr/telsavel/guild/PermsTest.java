@@ -30,7 +30,7 @@ class PermsTest extends HostTest {
     }
 
     JsonArray claims(int guild) throws Exception {
-        return JsonParser.parseString(Files.readString(guildFile())).getAsJsonObject().getAsJsonArray("guilds").get(guild).getAsJsonObject().getAsJsonArray("claims");
+        return guild(guild).getAsJsonArray("claims");
     }
 
     @Test void claimIsSwitchedOff() {
