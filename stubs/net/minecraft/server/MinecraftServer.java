@@ -7,7 +7,10 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestion;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +54,7 @@ public class MinecraftServer {
 
     /** Loads the mod (main entrypoints), registers its commands, then SERVER_STARTED. */
     public void start() {
+        try { Files.createDirectories(runDir); } catch (IOException e) { throw new UncheckedIOException(e); }
         current = this;
         Event.resetAll(); PayloadTypeRegistry.reset(); ServerPlayNetworking.reset(); ClientPlayNetworking.reset(); class_310.shutdown();
         FabricLoader.boot(EnvType.SERVER);

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 
 import standin.Console;
 
-/** Runs the stand-in server in a temporary run folder; puts the shared volume back as it was. */
+/** Runs the stand-in server in a temporary run folder, with the shared volume's own files set aside, then put back. */
 abstract class HostTest {
     static final Path SHARED = Paths.get("/home/cobblemon/shared");
     Path root, run;
@@ -31,7 +31,7 @@ abstract class HostTest {
     @BeforeEach void keepShared() throws IOException {
         root = Files.createTempDirectory("telsavel");
         created = !Files.exists(SHARED.getParent()) ? SHARED.getParent() : !Files.exists(SHARED) ? SHARED : null;
-        for (Path f : ours()) saved.put(f, Files.readAllBytes(f));
+        for (Path f : ours()) { saved.put(f, Files.readAllBytes(f)); Files.delete(f); }
     }
 
     @AfterEach void restoreShared() throws IOException {
