@@ -7,6 +7,7 @@ public abstract class class_1703 {
     public final int syncId;
     protected class_1703(int syncId) { this.syncId = syncId; }
     public void method_7593(int slot, int button, class_1713 type, class_1657 player) { }
+    public boolean method_7613(class_1799 stack, class_1735 slot) { return true; }
     public abstract class_1799 method_7601(class_1657 player, int slot);
     public void method_7623() { }
 }

@@ -5,6 +5,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1707;
 import net.minecraft.class_1713;
+import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 import net.minecraft.class_3917;
@@ -27,6 +28,8 @@ public final class GuildMenu extends class_1707 {
         // Negative indices fail both checks and are ignored.
         if (slot >= 54) super.method_7593(slot, button, type, actor);
     }
+    // a double-click collect in the player's own slots gathers nothing from the menu's icons
+    @Override public boolean method_7613(class_1799 stack, class_1735 slot){ return slot.field_7871 != chest && super.method_7613(stack, slot); }
     // shift-click transfers are disabled
     @Override public class_1799 method_7601(class_1657 player, int idx){ return class_1799.field_8037; }
 }

@@ -30,6 +30,7 @@ public final class GuildStore {
     private static final Path SHARED = Paths.get("/home/cobblemon/shared/telsavel-guilds.json");
     private final List<Guild> guilds = new ArrayList<>();
     private int nextId = 1;
+    private boolean unreadable; // last load failed: nothing is saved over the file
     private Path file; private Path lockFile;
 
     /** Attach to the shared volume file; if the volume isn't mounted, fall back to the instance's config folder. Then load. */
@@ -55,7 +56,7 @@ public final class GuildStore {
 
     public Guild create(final String name, final UUID player, final String display) {
         final Guild[] out = new Guild[1];
-        locked(new Runnable(){ public void run(){ load();
+        locked(new Runnable(){ public void run(){ load(); if (unreadable) return;
             // Both checks run on data just loaded under the lock. This stops two servers from
             // creating the same name or enrolling the same player at once. Either check failing
             // returns null.
@@ -99,21 +100,22 @@ public final class GuildStore {
     private void locked(Runnable fn){
         // Before attach() there is no file, so fn runs unlocked and load() and save() do nothing.
         if (file == null) { fn.run(); return; }
+        boolean[] ran = {false};
         try {
             Files.createDirectories(file.getParent());
             // The lock is exclusive and blocks until free. It is released when the try block
             // closes.
-            try (FileChannel ch = FileChannel.open(lockFile, StandardOpenOption.CREATE, StandardOpenOption.WRITE); FileLock l = ch.lock()) { fn.run(); }
-        } catch (IOException ex) { fn.run(); } // run unlocked if the lock can't be taken
+            try (FileChannel ch = FileChannel.open(lockFile, StandardOpenOption.CREATE, StandardOpenOption.WRITE); FileLock l = ch.lock()) { ran[0] = true; fn.run(); }
+        } catch (IOException ex) { if (!ran[0]) fn.run(); } // run unlocked if the lock can't be taken, never twice
     }
 
     private void load(){
         // State is reset before parsing, so a missing or empty file means no guilds and ids
         // starting at 1.
-        guilds.clear(); nextId = 1;
+        guilds.clear(); nextId = 1; unreadable = false;
         if (file == null || !Files.isRegularFile(file)) return;
-        // Any malformed field aborts the whole load. The catch below drops every guild, while
-        // nextId keeps any value already read.
+        // Any malformed field aborts the whole load. The catch below drops every guild and marks
+        // the file unreadable, so no save writes the empty list over it.
         try {
             String txt = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).trim();
             if (txt.isEmpty()) return;
@@ -158,11 +160,11 @@ public final class GuildStore {
                 guilds.add(g);
                 if (g.id >= nextId) nextId = g.id + 1; // keep nextId past every existing id
             }
-        } catch (Exception e) { guilds.clear(); }
+        } catch (Exception e) { guilds.clear(); unreadable = true; }
     }
 
     private void save(){
-        if (file == null) return;
+        if (file == null || unreadable) return;
         JsonObject root = new JsonObject();
         root.addProperty("nextId", nextId);
         JsonArray arr = new JsonArray();
@@ -204,6 +206,6 @@ public final class GuildStore {
             // If the filesystem cannot move atomically this throws an IOException, and the
             // fallback below writes the file in place.
             Files.move(tmp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-        } catch (IOException e) { try { Files.write(file, root.toString().getBytes(StandardCharsets.UTF_8)); } catch (IOException ex) { } } // fallback: write in place
+        } catch (IOException e) { try { Files.write(file, root.toString().getBytes(StandardCharsets.UTF_8)); } catch (IOException ex) { throw new java.io.UncheckedIOException(ex); } } // fallback: write in place
     }
 }

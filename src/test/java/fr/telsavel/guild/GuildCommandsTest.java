@@ -1,8 +1,12 @@
 package fr.telsavel.guild;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -20,6 +24,14 @@ class GuildCommandsTest extends HostTest {
         has(run("alice /g create Autre"), "Tu es déjà dans une guilde.");
         has(run("bob /g create les LOUPS"), "Ce nom de guilde est déjà pris.");
         has(run("alice /g info"), "Chef · alice");
+    }
+
+    @Test void unreadableGuildFileIsNotOverwritten() throws Exception {
+        run("join alice", "join carol", "carol /g create Les Ours");
+        byte[] half = Arrays.copyOf(Files.readAllBytes(guildFile()), 40);
+        Files.write(guildFile(), half);
+        has(run("alice /g create Les Loups"), "Impossible de créer la guilde");
+        assertArrayEquals(half, Files.readAllBytes(guildFile()));
     }
 
     @Test void inviteSendsClickableLineOnceAndChecksTarget() throws Exception {

@@ -49,7 +49,7 @@ class NetTest extends HostTest {
         has(run("alice /g disband", "slot bob 9"), "[bob] menu fermé");
     }
 
-    @Test void guildScreenClicksGoToServerAndPageComesBack() {
+    @Test void guildScreenClicksGoToServerAndPageComesBack() throws Exception {
         guild(true);
         run("alice /g");
         has(run("screen 104 109"), "GuildScreen : Infos", "Membres  2/30");
@@ -57,6 +57,9 @@ class NetTest extends HostTest {
         has(run("screen 390 165"), "bob → Membre", "Rôle : | Membre");
         has(run("screen 470 165"), "bob → Recrue");
         has(run("screen 440 209"), "bob exclu de la guilde.", "Membres  1/30");
+        for (int i = 1; i <= 8; i++) run("join c" + i, "alice /g invite c" + i, "c" + i + " /g accept");
+        act("SEL|c8");
+        lacks(run("screen 390 165"), "c8 → Membre");
         has(run("screen 104 135", "screen 259 197"), "Coordonnées :  X=0  Z=0");
         has(run("screen 272 197"), "Coordonnées :  X=16  Z=0");
         has(run("screen 460 265"), "Maximum 0 claims.");

@@ -273,7 +273,7 @@ public final class GuildScreen extends class_437 {
             List<JsonMini> members = data.arr("members");
             for (int i = 0; i < members.size() && i < 8; i++)
                 if (Draw.hit(mx, my, x, y + 14 + i * 22, lw - 4, 20)) { GuildClient.send("SEL|" + members.get(i).str("name")); return true; }
-            // Scans all members, not just the 8 drawn rows.
+            // Same member as the detail panel: the last selected among the 8 drawn rows.
             String nm = selectedName();
             if (nm.length() > 0) {
                 int dx = x + lw + 4, dw = w - lw - 4;
@@ -326,11 +326,12 @@ public final class GuildScreen extends class_437 {
     }
 
     /**
-     * Returns "" when nothing is selected. Callers treat empty as no selection.
+     * Returns "" when none of the 8 drawn rows is selected. Callers treat empty as no selection.
      */
     private String selectedName() {
-        for (JsonMini m : data.arr("members")) if (m.bool("sel")) return m.str("name");
-        return "";
+        String nm = ""; List<JsonMini> ms = data.arr("members");
+        for (int i = 0; i < ms.size() && i < 8; i++) if (ms.get(i).bool("sel")) nm = ms.get(i).str("name");
+        return nm;
     }
 
     private static boolean hover(int mx, int my, int x, int y, int w, int h) { return Draw.hit(mx, my, x, y, w, h); }
