@@ -274,11 +274,10 @@ public final class GuildMod implements ModInitializer {
         if (STORE.byPlayer(me.method_5667()) != null) return fail(c, "Tu es déjà dans une guilde.");
         UUID mid = me.method_5667(); String mName = nameOf(me);
         // Cherche une invitation sur n'importe quelle guilde.
-        Guild found = findInviteGuild(mid, mName);
+        Guild g = findInviteGuild(mid, mName);
         // A one-element array lets the lambda report which guild was joined. Any non-negative
         // value counts as success.
         int[] joined = { -1 };
-        Guild g = found;
         if (g == null) return fail(c, "Aucune invitation en attente.");
         // Both conditions are checked again inside the edit: the player must not already be a
         // member, and the invite must still exist. If either check stops the join, joined stays -1
@@ -342,11 +341,11 @@ public final class GuildMod implements ModInitializer {
         if (actor.rank != Rank.CHEF && to.level >= actor.rank.level) {
             tell(me, "Tu ne peux pas monter quelqu'un à ton grade.", class_124.field_1079); return false;
         }
-        UUID tid = tgt.uuid; Rank toF = to;
+        UUID tid = tgt.uuid;
         // Promotion to a managing rank also grants canInvite. Demotion leaves canInvite as it was.
-        STORE.edit(g.id, gg -> { Member m = gg.member(tid); if (m != null) { m.rank = toF;
-            if (toF.canManage()) m.canInvite = true; } });
-        tell(me, tgt.name + " → " + toF.label, class_124.field_1065);
+        STORE.edit(g.id, gg -> { Member m = gg.member(tid); if (m != null) { m.rank = to;
+            if (to.canManage()) m.canInvite = true; } });
+        tell(me, tgt.name + " → " + to.label, class_124.field_1065);
         return true;
     }
 
@@ -549,7 +548,6 @@ public final class GuildMod implements ModInitializer {
         Guild g = STORE.byPlayer(me.method_5667());
         if (g == null) { me.method_14247(); return; }
         Session s = session(me, g);
-        g.member(me.method_5667());
 
         // Colonne 0 : sélection d'un membre (lignes 0..5).
         if (slot % 9 == 0) {
@@ -839,9 +837,8 @@ public final class GuildMod implements ModInitializer {
         // break permission and non-members against the visitor role mask.
         if (owner == null) return true;
         Member m = owner.member(player.method_5667());
-        boolean allowed = m != null ? Perms.allows(owner, m, "break")
-                                    : Perms.get(Perms.roleMask(owner, "visitor"), "break");
-        return allowed;
+        return m != null ? Perms.allows(owner, m, "break")
+                         : Perms.get(Perms.roleMask(owner, "visitor"), "break");
     }
 
     private static class_1269 onUse(class_1657 player, class_1937 world, class_1268 hand,

@@ -49,7 +49,7 @@ public final class GuildStore {
     public Guild byPlayer(UUID player){ reload(); for (Guild g : guilds) if (g.member(player) != null) return g; return null; }
     public Guild byName(String name){ reload(); String n = name.toLowerCase(Locale.ROOT); for (Guild g : guilds) if (g.name.toLowerCase(Locale.ROOT).equals(n)) return g; return null; }
     public Guild byId(int id){ reload(); for (Guild g : guilds) if (g.id == id) return g; return null; }
-    public java.util.List<Guild> all(){ reload(); return new ArrayList<>(guilds); }
+    public List<Guild> all(){ reload(); return new ArrayList<>(guilds); }
     public Guild ownerOfClaim(String world, String dim, int x, int z){
         reload();
         for (Guild g : guilds) if (g.claimAt(world, dim, x, z) != null) return g; return null; }

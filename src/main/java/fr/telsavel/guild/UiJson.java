@@ -40,7 +40,7 @@ public final class UiJson {
         Member me = g.member(p.method_5667());
         r.addProperty("rank", me == null ? "?" : me.rank.label);
         r.addProperty("maxMembers", 30);
-        r.addProperty("maxClaims", 0);
+        r.addProperty("maxClaims", GuildStore.MAX_CLAIMS);
         r.addProperty("memberCount", g.members.size());
         r.addProperty("claimCount", g.claims.size());
 
@@ -78,18 +78,18 @@ public final class UiJson {
         if (s.selX == null) { s.selX = pcx; s.selZ = pcz; }
         // Tile (x, z) maps to chunk origin + (x - 10, z - 6). With originX 0 the columns cover
         // chunks -10..9 and the rows cover -6..5.
-        final int OX = 20, OZ = 12;
-        r.addProperty("mapCols", OX);
-        r.addProperty("mapRows", OZ);
+        final int COLS = 20, ROWS = 12;
+        r.addProperty("mapCols", COLS);
+        r.addProperty("mapRows", ROWS);
         JsonArray map = new JsonArray();
         // Only tab 2 fills the grid. The other tabs send an empty array and skip 240 owner lookups
         // and biome reads.
         if (s.tab == 2) {
             class_1937 lvl = p.method_37908();
-            for (int z = 0; z < OZ; z++) {
-                for (int x = 0; x < OX; x++) {
-                    int ax = s.originX + (x - OX / 2);
-                    int az = s.originZ + (z - OZ / 2);
+            for (int z = 0; z < ROWS; z++) {
+                for (int x = 0; x < COLS; x++) {
+                    int ax = s.originX + (x - COLS / 2);
+                    int az = s.originZ + (z - ROWS / 2);
                     JsonObject c = new JsonObject();
                     c.addProperty("x", ax);
                     c.addProperty("z", az);
@@ -127,7 +127,7 @@ public final class UiJson {
             r.addProperty("selMsg", "Personne n'a claim ce chunk. Claim pour votre guilde.");
         }
         r.addProperty("selRole", "Membre");
-        r.addProperty("claimLeft", Math.max(0, 0 - g.claims.size()));
+        r.addProperty("claimLeft", Math.max(0, GuildStore.MAX_CLAIMS - g.claims.size()));
 
         return r.toString();
     }
