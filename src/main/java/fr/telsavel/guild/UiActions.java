@@ -8,7 +8,7 @@ public final class UiActions {
     private UiActions() {}
 
     public static void register() {
-        ServerPlayNetworking.registerGlobalReceiver(UiAction.ID, (payload, ctx) -> apply(ctx.player(), payload.json));
+        ServerPlayNetworking.registerGlobalReceiver(UiAction.ID, (payload, ctx) -> apply(ctx.player(), payload.action));
     }
 
     static void apply(class_3222 me, String action) {

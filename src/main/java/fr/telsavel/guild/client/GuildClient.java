@@ -20,9 +20,9 @@ public final class GuildClient implements ClientModInitializer {
     }
 
     /** Envoie une action au serveur. */
-    static void send(String json) {
+    static void send(String action) {
         // Send failures are silently dropped.
-        try { ClientPlayNetworking.send(new UiAction(json)); } catch (Throwable ignored) { }
+        try { ClientPlayNetworking.send(new UiAction(action)); } catch (Throwable ignored) { }
     }
 
     /** Ouvre (ou met à jour si déjà ouvert) l'écran correspondant au JSON reçu.

@@ -43,8 +43,8 @@ public final class GuildScreen extends class_437 {
         for (int i = 0; i < TABS.length; i++) Theme.railBtn(g, px, py, i, i == tab, mx, my);
 
         // This content origin and w=420 are repeated in method_25402 and must stay equal there.
-        int x = px + 7 + 24 + 6;
-        int y = py + 7 + 8;
+        int x = px + Theme.FRAME_W + Theme.RAIL_W + 6;
+        int y = py + Theme.FRAME_W + 8;
         int w = 420, h = 222;
 
         if (tab == 2)      drawMap(g, x, y, w, h, mx, my);
@@ -56,8 +56,8 @@ public final class GuildScreen extends class_437 {
 
         // Pied : bouton Retour (ferme l'écran) en Infos uniquement
         if (tab == 0)
-            Theme.btn(g, px + 470 - 72, py + 252 - 7 - 16, 58, 12, "Retour",
-                    Draw.hit(mx, my, px + 470 - 72, py + 252 - 7 - 16, 58, 12), false);
+            Theme.btn(g, px + Theme.PW - 72, py + Theme.PH - Theme.FRAME_W - 16, 58, 12, "Retour",
+                    Draw.hit(mx, my, px + Theme.PW - 72, py + Theme.PH - Theme.FRAME_W - 16, 58, 12), false);
     }
 
     // -- Infos : cartes ------------------------------------------------
@@ -65,32 +65,32 @@ public final class GuildScreen extends class_437 {
         // 420/2-3 = 207 wide, 222/2-10 = 101 high, so two cards plus a 6 px gap fill 420.
         int cw = w / 2 - 3, ch = h / 2 - 10;
         Theme.card(g, x, y, cw, ch);
-        Draw.text(g, "Nom et bannière", x + 6, y + 5, 0xFF9AA0AE);
+        Draw.text(g, "Nom et bannière", x + 6, y + 5, Theme.MUTED);
         Draw.rect(g, x + 10, y + 22, 22, 22, 0xFF1E1E22);
-        Draw.rect(g, x + 14, y + 26, 14, 14, 0xFF38BDF8);
-        Draw.text(g, data.str("name"), x + 38, y + 24, 0xFFE8E8EE);
-        Draw.text(g, "Créée le " + data.str("created"), x + 38, y + 36, 0xFF9AA0AE);
+        Draw.rect(g, x + 14, y + 26, 14, 14, Theme.FRAME);
+        Draw.text(g, data.str("name"), x + 38, y + 24, Theme.TEXT);
+        Draw.text(g, "Créée le " + data.str("created"), x + 38, y + 36, Theme.MUTED);
 
         Theme.card(g, x + cw + 6, y, cw, ch);
-        Draw.text(g, "Description", x + cw + 12, y + 5, 0xFF9AA0AE);
-        wrap(g, data.str("desc"), x + cw + 12, y + 20, cw - 16, 0xFFE8E8EE);
-        Draw.text(g, "Membres  " + data.num("memberCount") + "/" + data.num("maxMembers"), x + cw + 12, y + ch - 14, 0xFF9AA0AE);
+        Draw.text(g, "Description", x + cw + 12, y + 5, Theme.MUTED);
+        wrap(g, data.str("desc"), x + cw + 12, y + 20, cw - 16, Theme.TEXT);
+        Draw.text(g, "Membres  " + data.num("memberCount") + "/" + data.num("maxMembers"), x + cw + 12, y + ch - 14, Theme.MUTED);
 
         Theme.card(g, x, y + ch + 6, cw, ch);
-        Draw.text(g, "Message du jour", x + 6, y + ch + 11, 0xFF9AA0AE);
-        wrap(g, data.str("motd"), x + 6, y + ch + 26, cw - 12, 0xFFE8E8EE);
+        Draw.text(g, "Message du jour", x + 6, y + ch + 11, Theme.MUTED);
+        wrap(g, data.str("motd"), x + 6, y + ch + 26, cw - 12, Theme.TEXT);
 
         Theme.card(g, x + cw + 6, y + ch + 6, cw, ch);
-        Draw.text(g, "Territoires", x + cw + 12, y + ch + 11, 0xFF9AA0AE);
-        Draw.text(g, "Lien : votre guilde", x + cw + 12, y + ch + 28, 0xFFE8E8EE);
-        Draw.text(g, "Claims  " + data.num("claimCount") + "/" + data.num("maxClaims"), x + cw + 12, y + ch + 42, 0xFF9AA0AE);
+        Draw.text(g, "Territoires", x + cw + 12, y + ch + 11, Theme.MUTED);
+        Draw.text(g, "Lien : votre guilde", x + cw + 12, y + ch + 28, Theme.TEXT);
+        Draw.text(g, "Claims  " + data.num("claimCount") + "/" + data.num("maxClaims"), x + cw + 12, y + ch + 42, Theme.MUTED);
     }
 
     // -- Membres -------------------------------------------------------
     private void drawMembers(class_332 g, int x, int y, int w, int h, int mx, int my) {
         // 420*55/100 = 231. The detail panel then starts at x+235 and is 185 wide.
         int lw = w * 55 / 100;
-        Draw.text(g, "Membres  " + data.num("memberCount") + "/" + data.num("maxMembers"), x, y, 0xFFE8E8EE);
+        Draw.text(g, "Membres  " + data.num("memberCount") + "/" + data.num("maxMembers"), x, y, Theme.TEXT);
         List<JsonMini> members = data.arr("members");
         int rh = 22, mh = 8;
         JsonMini sel = null;
@@ -102,24 +102,24 @@ public final class GuildScreen extends class_437 {
             // The detail panel uses the last selected member among these 8 rows only.
             boolean on = m.bool("sel");
             Theme.listBtn(g, x, ry, lw - 4, rh - 2, "", on, Draw.hit(mx, my, x, ry, lw - 4, rh - 2));
-            Draw.rect(g, x + 4, ry + 5, 8, 8, on ? 0xFF38BDF8 : 0xFF6B7280); // avatar neutre
-            Draw.text(g, m.str("name"), x + 16, ry + 3, on ? 0xFF1A1A1E : 0xFFE8E8EE);
-            Draw.text(g, "Dernière connexion : " + m.str("seen"), x + 16, ry + 12, on ? 0xFF4B5563 : 0xFF9AA0AE);
+            Draw.rect(g, x + 4, ry + 5, 8, 8, on ? Theme.FRAME : 0xFF6B7280); // avatar neutre
+            Draw.text(g, m.str("name"), x + 16, ry + 3, on ? 0xFF1A1A1E : Theme.TEXT);
+            Draw.text(g, "Dernière connexion : " + m.str("seen"), x + 16, ry + 12, on ? 0xFF4B5563 : Theme.MUTED);
             if (on) sel = m;
         }
         int dx = x + lw + 4, dw = w - lw - 4;
         if (sel != null) {
-            Draw.rect(g, dx, y + 14, 10, 10, 0xFF38BDF8);
-            Draw.text(g, sel.str("name"), dx + 14, y + 16, 0xFFE8E8EE);
-            Draw.text(g, "Rôle :", dx, y + 34, 0xFF9AA0AE); Draw.text(g, sel.str("rank"), dx + 70, y + 34, 0xFFE8E8EE);
-            Draw.text(g, "Membre depuis :", dx, y + 48, 0xFF9AA0AE); Draw.text(g, sel.str("joined"), dx + 90, y + 48, 0xFFE8E8EE);
-            Draw.text(g, "Dernière connexion :", dx, y + 62, 0xFF9AA0AE); Draw.text(g, sel.str("seen"), dx + 110, y + 62, 0xFFE8E8EE);
+            Draw.rect(g, dx, y + 14, 10, 10, Theme.FRAME);
+            Draw.text(g, sel.str("name"), dx + 14, y + 16, Theme.TEXT);
+            Draw.text(g, "Rôle :", dx, y + 34, Theme.MUTED); Draw.text(g, sel.str("rank"), dx + 70, y + 34, Theme.TEXT);
+            Draw.text(g, "Membre depuis :", dx, y + 48, Theme.MUTED); Draw.text(g, sel.str("joined"), dx + 90, y + 48, Theme.TEXT);
+            Draw.text(g, "Dernière connexion :", dx, y + 62, Theme.MUTED); Draw.text(g, sel.str("seen"), dx + 110, y + 62, Theme.TEXT);
             // These three rectangles are repeated as hit boxes in method_25402.
             Theme.btn(g, dx, y + 86, 70, 14, "Promouvoir", hover(mx, my, dx, y + 86, 70, 14), true);
             Theme.btn(g, dx + 76, y + 86, 74, 14, "Rétrograder", hover(mx, my, dx + 76, y + 86, 74, 14), false);
             Theme.btn(g, dx, y + 130, dw, 14, "Expulser", hover(mx, my, dx, y + 130, dw, 14), false);
         } else {
-            Draw.text(g, "Clique un membre.", dx, y + 20, 0xFF9AA0AE);
+            Draw.text(g, "Clique un membre.", dx, y + 20, Theme.MUTED);
         }
     }
 
@@ -128,7 +128,7 @@ public final class GuildScreen extends class_437 {
         // List width 130 is shared with the click handler. Actions start at x+130 and are 290
         // wide.
         int lw = 130;
-        Draw.text(g, "Permissions", x, y, 0xFFE8E8EE);
+        Draw.text(g, "Permissions", x, y, Theme.TEXT);
         // moitié gauche : Rôles | Membres (sélecteurs)
         int mode = data.num("permMode");
         Theme.listBtn(g, x, y + 16, 60, 14, "Rôles", mode == 0, hover(mx, my, x, y + 16, 60, 14));
@@ -158,17 +158,17 @@ public final class GuildScreen extends class_437 {
         }
         // Rows are still drawn when editing is not allowed, but method_25402 ignores Oui/Non
         // clicks then.
-        if (!data.bool("permCanEdit")) Draw.text(g, "Lecture seule — Chef ou permission diplomatique.", x, y + h - 10, 0xFF9AA0AE);
+        if (!data.bool("permCanEdit")) Draw.text(g, "Lecture seule — Chef ou permission diplomatique.", x, y + h - 10, Theme.MUTED);
     }
 
     private void drawSimple(class_332 g, int x, int y, int w, int h, String title, String body) {
-        Draw.text(g, title, x, y, 0xFFE8E8EE);
-        wrap(g, body, x, y + 18, w - 8, 0xFF9AA0AE);
+        Draw.text(g, title, x, y, Theme.TEXT);
+        wrap(g, body, x, y + 18, w - 8, Theme.MUTED);
     }
 
     // -- Territoires : grille + info / sélecteur -----------------------
     private void drawMap(class_332 g, int x, int y, int w, int h, int mx, int my) {
-        Draw.text(g, "Territoires", x, y, 0xFFE8E8EE);
+        Draw.text(g, "Territoires", x, y, Theme.TEXT);
         // mw = 420-150-8 = 262 and mh = 222-18 = 204. The click handler hardcodes that 204.
         int rgt = 150, mw = w - rgt - 8, mh = h - 18;
         // Kept so method_25402 can rebuild the same grid. They stay 0 until the map has been drawn
@@ -200,7 +200,7 @@ public final class GuildScreen extends class_437 {
             else if ((col & 0xFF000000) == 0) col |= 0xFF000000;
             String own = c.str("own");
             // Own claims are tinted 40% toward blue and others' claims 45% toward red.
-            if ("you".equals(own))   col = mix(col, 0xFF38BDF8, 40);
+            if ("you".equals(own))   col = mix(col, Theme.FRAME, 40);
             else if ("other".equals(own)) col = mix(col, 0xFFEF4444, 45);
             Draw.rect(g, sx, sy, cw, ch, col);
             if (c.bool("here")) Draw.rect(g, sx + cw / 2 - 1, sy + ch / 2 - 1, 2, 2, 0xFFFFFFFF);
@@ -222,20 +222,20 @@ public final class GuildScreen extends class_437 {
                 // Placed above the cell, but never above the map's top plus 2.
                 int ly = Math.max(mapY + 2, selY - 12);
                 Draw.rect(g, lx, ly, tw, 11, 0xEE1E1E22);
-                Draw.text(g, name, lx + 4, ly + 2, 0xFFE8E8EE);
+                Draw.text(g, name, lx + 4, ly + 2, Theme.TEXT);
             }
         }
 
         int rx = x + mw + 8, ry = y + 14;
-        Draw.text(g, "Territoire sélectionné", rx, ry, 0xFFE8E8EE);
-        Draw.text(g, "Coordonnées :  X=" + data.num("selX") + "  Z=" + data.num("selZ"), rx, ry + 16, 0xFF9AA0AE);
-        Draw.text(g, "Territoire :  " + data.str("selName"), rx, ry + 28, 0xFFE8E8EE);
-        Draw.text(g, "Rôle requis :  " + data.str("selRole"), rx, ry + 40, 0xFF9AA0AE);
-        wrap(g, data.str("selMsg"), rx, ry + 54, rgt - 4, 0xFF9AA0AE);
+        Draw.text(g, "Territoire sélectionné", rx, ry, Theme.TEXT);
+        Draw.text(g, "Coordonnées :  X=" + data.num("selX") + "  Z=" + data.num("selZ"), rx, ry + 16, Theme.MUTED);
+        Draw.text(g, "Territoire :  " + data.str("selName"), rx, ry + 28, Theme.TEXT);
+        Draw.text(g, "Rôle requis :  " + data.str("selRole"), rx, ry + 40, Theme.MUTED);
+        wrap(g, data.str("selMsg"), rx, ry + 54, rgt - 4, Theme.MUTED);
 
-        Draw.text(g, "Informations sur les territoires", rx, ry + 90, 0xFFE8E8EE);
-        Draw.text(g, "Territoires possédés :  " + data.num("claimCount") + "/" + data.num("maxClaims"), rx, ry + 104, 0xFF9AA0AE);
-        Draw.text(g, "Territoires exploitables :  " + data.num("claimLeft"), rx, ry + 116, 0xFF9AA0AE);
+        Draw.text(g, "Informations sur les territoires", rx, ry + 90, Theme.TEXT);
+        Draw.text(g, "Territoires possédés :  " + data.num("claimCount") + "/" + data.num("maxClaims"), rx, ry + 104, Theme.MUTED);
+        Draw.text(g, "Territoires exploitables :  " + data.num("claimLeft"), rx, ry + 116, Theme.MUTED);
         String so = data.str("selOwn");
         // Only "you" and "free" produce a command on click. Any other value still shows "Claim",
         // and the click is consumed without sending.
@@ -248,10 +248,10 @@ public final class GuildScreen extends class_437 {
      * + (-34*40/100 = -13) = 77.
      */
     private static int mix(int c, int t, int pct) {
-        int r = (c >> 16) & 255, gg = (c >> 8) & 255, b = c & 255;
+        int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
         int tr = (t >> 16) & 255, tg = (t >> 8) & 255, tb = t & 255;
         return 0xFF000000 | ((r + ((tr - r) * pct / 100)) << 16)
-            | ((gg + ((tg - gg) * pct / 100)) << 8) | (b + ((tb - b) * pct / 100));
+            | ((g + ((tg - g) * pct / 100)) << 8) | (b + ((tb - b) * pct / 100));
     }
 
     // -- Input ---------------------------------------------------------
@@ -259,15 +259,16 @@ public final class GuildScreen extends class_437 {
     public boolean method_25402(double mx, double my, int button) {
         // Only the left button is handled here.
         if (button != 0) return super.method_25402(mx, my, button);
-        // Runs at most once. A non-negative topTabHit index sends TAB and consumes the click.
-        for (int i = Theme.topTabHit(mx, my, px, py, TABS); i >= 0 && i >= 0; i = -1) { GuildClient.send("TAB|" + i); return true; }
+        // A non-negative topTabHit index sends TAB and consumes the click.
+        int top = Theme.topTabHit(mx, my, px, py, TABS);
+        if (top >= 0) { GuildClient.send("TAB|" + top); return true; }
         for (int i = 0; i < TABS.length; i++) if (Theme.railHit(mx, my, px, py, i)) { GuildClient.send("TAB|" + i); return true; }
         int tab = data.num("tab");
 
-        if (tab == 0 && Draw.hit(mx, my, px + 470 - 72, py + 252 - 7 - 16, 58, 12)) { method_25419(); return true; }
+        if (tab == 0 && Draw.hit(mx, my, px + Theme.PW - 72, py + Theme.PH - Theme.FRAME_W - 16, 58, 12)) { method_25419(); return true; }
 
         // Must mirror the layout constants used in method_25394.
-        int x = px + 7 + 24 + 6, y = py + 7 + 8, w = 420;
+        int x = px + Theme.FRAME_W + Theme.RAIL_W + 6, y = py + Theme.FRAME_W + 8, w = 420;
         if (tab == 1) { // membres
             int lw = w * 55 / 100;
             List<JsonMini> members = data.arr("members");
@@ -316,8 +317,8 @@ public final class GuildScreen extends class_437 {
                 // Sends the cell's own x and z, not its grid position.
                 if (Draw.hit(mx, my, sx, sy, cw, ch)) { GuildClient.send("MAP|" + cells.get(i).num("x") + "|" + cells.get(i).num("z")); return true; }
             }
-            // ogw = 262 and mh = 204, matching drawMap for w=420 and h=222.
-            int rgt = 150, ogw = w - rgt - 8, rx = x + ogw + 8, ry = y + 14, mh = 204;
+            // mw = 262 and mh = 204, matching drawMap for w=420 and h=222.
+            int rgt = 150, mw = w - rgt - 8, rx = x + mw + 8, ry = y + 14, mh = 204;
             if (Draw.hit(mx, my, rx, ry + mh - 32, rgt - 4, 14)) { String so = data.str("selOwn");
                 if ("you".equals(so)) GuildClient.send("UNCLAIM"); else if ("free".equals(so)) GuildClient.send("CLAIM"); return true; }
             if (Draw.hit(mx, my, rx, ry + mh - 16, rgt - 4, 14)) { GuildClient.send("RECENTER"); return true; }

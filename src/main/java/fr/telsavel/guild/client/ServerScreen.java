@@ -86,10 +86,10 @@ public final class ServerScreen extends class_437 {
         boolean rec = s.bool("rec");
         boolean hov = Draw.hit(mx, my, x, y, columnWidth - 22, 24);
         // The recommended colour wins over hover, so a recommended row shows no hover feedback.
-        Draw.rect(c, x, y, columnWidth - 22, 24, rec ? 0xFF163528 : hov ? 0xFF4A4A52 : 0xFF3A3A40);
+        Draw.rect(c, x, y, columnWidth - 22, 24, rec ? 0xFF163528 : hov ? Theme.CARD_LINE : Theme.CARD);
         if (rec) {
-            Draw.fill(c, x, y, x + 2, y + 24, 0xFF4ADE80);
-            Draw.text(c, "Recommandé", x + columnWidth - 90, y + 3, 0xFF4ADE80);
+            Draw.fill(c, x, y, x + 2, y + 24, Theme.OK);
+            Draw.text(c, "Recommandé", x + columnWidth - 90, y + 3, Theme.OK);
         }
         Draw.text(c, s.str("label"), x + 8, y + 4, Theme.TEXT);
         Draw.text(c, s.num("players") + " / " + s.num("max"), x + 8, y + 14, Theme.MUTED);
@@ -97,7 +97,7 @@ public final class ServerScreen extends class_437 {
         int bx = x + columnWidth - 18;
         boolean bh = Draw.hit(mx, my, bx, y + 4, 16, 16);
         Draw.rect(c, bx, y + 4, 16, 16, s.bool("book")
-                ? 0xFFFBBF24 : bh ? 0xFF4A4A52 : 0xFF35353A);
+                ? Theme.WARN : bh ? Theme.CARD_LINE : Theme.RAIL);
         Draw.text(c, "★", bx + 4, y + 8, s.bool("book") ? 0xFF1E1E22 : Theme.MUTED);
     }
 
