@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J1 to J10, J13's help, J16. */
+/** Guild commands: create, invite, accept, ranks, kick, leave, disband, info, motd, desc, help. */
 class GuildCommandsTest extends HostTest {
 
     @BeforeEach void server() { start("world2"); }

@@ -11,7 +11,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_8710;
 
-/** J13, J14, J18, J19, J21 to J24: consoles, screens and transfers. Click points are for the 640x360 client screen. */
+/** Consoles, screens and transfers. Click points are for the 640x360 client screen. */
 class NetTest extends HostTest {
 
     @BeforeEach void server() { start("world2"); }

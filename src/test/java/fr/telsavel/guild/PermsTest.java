@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1937;
 
-/** J11, J12 and the permission mask rules. */
+/** Claims, claim protection and the permission mask rules. */
 class PermsTest extends HostTest {
 
     /** Writes a claim into the guild file, as claims can't be made (MAX_CLAIMS = 0). */

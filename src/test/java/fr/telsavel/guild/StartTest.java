@@ -6,7 +6,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** S1, S2, J17: the loader, the client entrypoint, completion. */
+/** The loader, the client entrypoint, completion. */
 class StartTest extends HostTest {
 
     @Test void serverLoadsModFromManifestAndRunsACommand() {

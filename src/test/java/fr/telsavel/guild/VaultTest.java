@@ -2,7 +2,7 @@ package fr.telsavel.guild;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: the guild's shared chest. */
+/** The guild's shared chest. */
 class VaultTest extends HostTest {
 
     @Test void membersShareTheChestAndItSurvivesARestart() {

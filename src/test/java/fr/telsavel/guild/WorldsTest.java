@@ -2,7 +2,7 @@ package fr.telsavel.guild;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: player counts shared between the network's servers. */
+/** Player counts shared between the network's servers. */
 class WorldsTest extends HostTest {
 
     @Test void serverPageShowsCountsOfEveryWorldAndRecommendsTheLeastPopulated() {
